@@ -23,6 +23,7 @@ public class Button extends AbstractWidget {
 		void onPress(Button button);
 	}
 
+	/** The button is made at once; with no renderer, its bounds are not kept. */
 	public record Builder(Button build) {
 		public Builder bounds(int x, int y, int width, int height) {
 			return this;
