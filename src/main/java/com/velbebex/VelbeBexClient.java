@@ -81,9 +81,9 @@ public final class VelbeBexClient implements ClientModInitializer {
 			});
 
 			ScreenKeyboardEvents.afterKeyRelease(screen).register((currentScreen, event) -> {
-				// A matching release also reaches handleToggleKeyPress, but toggleKeyHeld is still
-				// true then, so it only clears the flag without toggling.
-				if (handleToggleKeyPress(event)) {
+				// A release reaches handleToggleKeyPress only while toggleKeyHeld is true, so it only
+				// clears the flag without toggling.
+				if (toggleKeyHeld && handleToggleKeyPress(event)) {
 					toggleKeyHeld = false;
 				}
 			});

@@ -203,6 +203,9 @@ class VelbeBexClientTest {
 		assertEquals(List.of("Enabled: ON", "Require Shift: OFF", "Show Title: ON", "Show Item Counts: ON", "Tint Strength: 0.85",
 				"Slot Darkness: 1.00", "Toggle Key: Not Bound", "Reset", "Done"),
 				GAME.gui.screen().children().stream().map(widget -> widget.getMessage().getString()).toList());
+		GuiGraphicsExtractor frame = new GuiGraphicsExtractor();
+		GAME.gui.screen().extractRenderState(frame, 0, 0, 0);
+		assertTrue(frame.calls.get(0).endsWith("#FFFFFFFF"), "the title is opaque");
 		click(1);
 		assertEquals("Require Shift: ON", label(1));
 		((AbstractSliderButton) GAME.gui.screen().children().get(4)).setValue(0.3);

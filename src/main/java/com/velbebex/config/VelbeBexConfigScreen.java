@@ -149,7 +149,7 @@ public final class VelbeBexConfigScreen extends Screen {
 	@Override
 	public void extractRenderState(GuiGraphicsExtractor gfx, int mouseX, int mouseY, float delta) {
 		super.extractRenderState(gfx, mouseX, mouseY, delta);
-		gfx.centeredText(font, this.title, this.width / 2, 15, 0xFFFFFF);
+		gfx.centeredText(font, this.title, this.width / 2, 15, 0xFFFFFFFF);
 	}
 
 	/**
