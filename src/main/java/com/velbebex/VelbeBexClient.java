@@ -135,9 +135,8 @@ public final class VelbeBexClient implements ClientModInitializer {
 		if (client == null || client.getWindow() == null) {
 			return false;
 		}
-		// GLFW key codes for left and right shift; only these two count, other modifiers are
-		// ignored.
-		return InputConstants.isKeyDown(client.getWindow(), 340) // LSHIFT
-				|| InputConstants.isKeyDown(client.getWindow(), 344); // RSHIFT
+		// Only left and right shift count; other modifiers are ignored.
+		return InputConstants.isKeyDown(client.getWindow(), InputConstants.KEY_LSHIFT)
+				|| InputConstants.isKeyDown(client.getWindow(), InputConstants.KEY_RSHIFT);
 	}
 }
