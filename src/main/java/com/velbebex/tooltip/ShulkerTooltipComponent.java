@@ -124,7 +124,7 @@ public final class ShulkerTooltipComponent implements ClientTooltipComponent {
         }
 
         if (config.showTitle) {
-            graphics.text(font, data.title(), originX + PADDING_LEFT, originY + TITLE_Y, 0xFFFFFFFF, false);
+            graphics.text(font, data.title(), originX + TITLE_X, originY + TITLE_Y, 0xFFFFFFFF, false);
         }
     }
 

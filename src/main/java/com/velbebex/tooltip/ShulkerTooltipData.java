@@ -74,7 +74,6 @@ public final class ShulkerTooltipData implements TooltipComponent {
             color = DyeColor.PURPLE;
         }
 
-        Component title = stack.getHoverName();
-        return new ShulkerTooltipData(items, color, title);
+        return new ShulkerTooltipData(items, color, stack.getHoverName());
     }
 }
